@@ -143,7 +143,8 @@ public class MainActivity extends AppCompatActivity  {
                     public void onAnimationEnd(Animation animation) {
                         // The counter resets even when no ad is loaded, so that round passes
                         // without an ad and is not retried on the next tap.
-                        if (count == 4) {
+                        // A quick second tap can take it past 4 before this runs.
+                        if (count >= 4) {
                             count = 0;
 
                             // When the ad shows, StoryList is opened from onAdClosed below;

@@ -36,6 +36,7 @@ public class NotificationService extends BroadcastReceiver {
         db.Open();
         noti_title=db.get_NotiTit();
         noti_data = db.get_NotiData();
+        db.Close();
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         Intent intent2 = new Intent(context, MainActivity.class);

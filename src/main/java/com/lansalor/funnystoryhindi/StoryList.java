@@ -101,7 +101,8 @@ public class StoryList extends AppCompatActivity {
                     public void onAnimationEnd(Animation animation) {
                         // The counter resets even with no ad loaded, so that round passes without
                         // one.
-                        if (count == 5) {
+                        // A quick second tap can take it past 5 before this runs.
+                        if (count >= 5) {
 
                             count = 0;
 

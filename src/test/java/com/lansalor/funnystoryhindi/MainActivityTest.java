@@ -115,6 +115,25 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aSecondTapBeforeTheFourthAnimationEndsKeepsTheRoundsOfFour() {
+        MainActivity activity = start();
+        ListView list = activity.findViewById(R.id.lv_storycategory);
+        for (int position : new int[] {0, 1, 2}) {
+            tap(activity, list, position);
+        }
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        tap(activity, list, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).clearNextStartedActivities();
+
+        for (int position : new int[] {0, 1, 2}) {
+            assertNotNull(tap(activity, list, position));
+        }
+        assertNull(tap(activity, list, 0));
+    }
+
+    @Test
     public void ratingCounterStepsOncePerStart() {
         int[][] storedToNext = {{0, 1}, {1, 2}, {2, 3}, {3, 0}, {4, 5}};
         for (int[] step : storedToNext) {

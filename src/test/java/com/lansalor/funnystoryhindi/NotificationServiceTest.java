@@ -1,6 +1,7 @@
 package com.lansalor.funnystoryhindi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.lansalor.funnystoryhindi.Database.DatabaseAccess;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -30,6 +33,8 @@ public class NotificationServiceTest {
 
         shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
+        SQLiteDatabase used = ReflectionHelpers.getField(DatabaseAccess.getInstance(app), "database");
+        assertFalse(used.isOpen());
 
         Notification posted = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(100);
         assertEquals("notifyHinFunSto", posted.getChannelId());

@@ -1,6 +1,7 @@
 package com.lansalor.funnystoryhindi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,5 +52,24 @@ public class StoryListTest {
         assertNull(MainActivityTest.tap(activity, list, 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(HOME_TITLES[1], shadowOf(activity).getNextStartedActivity().getStringExtra("Title"));
+    }
+
+    @Test
+    public void aSecondTapBeforeTheFifthAnimationEndsKeepsTheRoundsOfFive() {
+        StoryList activity = open(MainActivityTest.CATEGORIES[1]);
+        ListView list = activity.findViewById(R.id.list_item2);
+        for (int tap = 0; tap < 4; tap++) {
+            MainActivityTest.tap(activity, list, tap % 2);
+        }
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        MainActivityTest.tap(activity, list, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).clearNextStartedActivities();
+
+        for (int tap = 0; tap < 4; tap++) {
+            assertNotNull(MainActivityTest.tap(activity, list, tap % 2));
+        }
+        assertNull(MainActivityTest.tap(activity, list, 0));
     }
 }
