@@ -54,8 +54,8 @@ public class StoryCategoryAdapter extends ArrayAdapter<String> {
             view = inflater.inflate(R.layout.story_category_card, null);
 
             holder = new ViewHolder();
-            holder.cat_title =  (TextView) view.findViewById(R.id.story_name);
-            holder.cat_imageview = (ImageView) view.findViewById(R.id.thumbnail);
+            holder.cat_title = view.findViewById(R.id.story_name);
+            holder.cat_imageview = view.findViewById(R.id.thumbnail);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

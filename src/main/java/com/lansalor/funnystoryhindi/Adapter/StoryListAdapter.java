@@ -30,7 +30,7 @@ public class StoryListAdapter extends ArrayAdapter<String> {
         LayoutInflater inflater =context.getLayoutInflater();
         View rowView =inflater.inflate(R.layout.story_list_card, null,true);
 
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.story_name);
+        TextView txtTitle = rowView.findViewById(R.id.story_name);
         // The position indexes the same list given to super, so it stays within getCount.
         txtTitle.setText(StoryTitle.get(position));
         return rowView;
