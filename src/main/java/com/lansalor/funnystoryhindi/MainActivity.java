@@ -9,6 +9,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -69,7 +70,7 @@ public class MainActivity extends AppCompatActivity  {
         // launch, and a stored 3 wraps to 0. The rate dialog in onBackPressed appears only on
         // launches where it reaches 3. A stored 4 (set by Yes or Never) is already past 3, so it
         // keeps climbing and the prompt stops appearing.
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         promptRatingCount=pref.getInt("ratingCount", 0);
 
         System.out.println("promptRatingCount : "+promptRatingCount);
@@ -258,7 +259,7 @@ public class MainActivity extends AppCompatActivity  {
 
 
             // Transparent background so only the inflated layout's own drawing shows.
-            alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             alert.show();
             // Non-cancelable, so back and outside taps don't close it and the user has to pick one
             // of the three buttons.
@@ -361,8 +362,7 @@ public class MainActivity extends AppCompatActivity  {
         calendar.set(Calendar.SECOND,0);
         calendar.set(Calendar.MILLISECOND, 0);
 
-        // 86,400,000 ms, which fits in an int.
-        final int interval = 1000 * 60 * 60 * 24; // 24 hour interval
+        final long interval = AlarmManager.INTERVAL_DAY; // 24 hour interval
 
         // RTC_WAKEUP wakes the device at that wall-clock time. After the first fire the alarm
         // repeats every 24 hours.
