@@ -19,7 +19,7 @@ import com.lansalor.funnystoryhindi.Database.DatabaseAccess;
  */
 public class DisplayStory extends AppCompatActivity {
     DatabaseAccess db;
-    TextView TV_Story, tittle1;
+    TextView TV_Story, tv_title;
     String StoryContent;
     private AdView mAdView;
     private FloatingActionButton fab;
@@ -30,7 +30,7 @@ public class DisplayStory extends AppCompatActivity {
         setContentView(R.layout.activity_display_story);
         TV_Story = findViewById(R.id.tv_Story);
         fab = findViewById(R.id.fab);
-        tittle1=findViewById(R.id.toolbar_title);
+        tv_title=findViewById(R.id.toolbar_title);
 
         // createFromAsset throws if fonts/shree.ttf is missing, so this path must match the
         // bundled asset.
@@ -53,7 +53,7 @@ public class DisplayStory extends AppCompatActivity {
         // sharing still works after the database is closed.
         StoryContent=db.get_Story(classname);
         TV_Story.setText(StoryContent);
-        tittle1.setText(classname);
+        tv_title.setText(classname);
         db.Close();
 
         fab.setOnClickListener(new View.OnClickListener() {

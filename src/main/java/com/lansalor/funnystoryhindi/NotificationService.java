@@ -39,7 +39,7 @@ public class NotificationService extends BroadcastReceiver {
         db.Close();
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-        Intent intent2 = new Intent(context, MainActivity.class);
+        Intent mainIntent = new Intent(context, MainActivity.class);
 
         // Inclusive range 0..330, so both lists need at least 331 entries. One index reads both
         // title and text, keeping them paired.
@@ -50,8 +50,8 @@ public class NotificationService extends BroadcastReceiver {
 
         // CLEAR_TOP reuses an existing MainActivity in the task and drops activities above it
         // instead of stacking another.
-        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 100, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 100, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new NotificationCompat.Builder(context, "notifyHinFunSto")
                 .setContentIntent(contentIntent)
                 .setSmallIcon(R.drawable.ic_funnystorieshin)

@@ -26,8 +26,8 @@ import java.util.ArrayList;
  * DisplayStory, with an interstitial on every 5th tap.
  */
 public class StoryList extends AppCompatActivity {
-    TextView tv_Story_tittle;
-    ListView list2;
+    TextView tv_title;
+    ListView listView;
     public int count=0;
 
     ArrayList<String> titleListArray;
@@ -52,8 +52,8 @@ public class StoryList extends AppCompatActivity {
         interstitial.loadAd(new AdRequest.Builder().build());
 
 
-        tv_Story_tittle = this.findViewById(R.id.toolbar_title);
-        list2 = findViewById(R.id.list_item2);
+        tv_title = this.findViewById(R.id.toolbar_title);
+        listView = findViewById(R.id.list_item2);
 
         titleListArray = new ArrayList<String>();
 
@@ -69,7 +69,7 @@ public class StoryList extends AppCompatActivity {
         // from this in-memory copy.
         titleListArray = db.get_Storytitle(classname);
 
-        tv_Story_tittle.setText(classname);
+        tv_title.setText(classname);
 
         db.Close();
 
@@ -78,9 +78,9 @@ public class StoryList extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
         listAdapter = new StoryListAdapter(this, titleListArray);
-        list2.setAdapter(listAdapter);
+        listView.setAdapter(listAdapter);
 
-        list2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
 
