@@ -41,19 +41,19 @@ public class DisplayStory extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        String classname=getIntent().getStringExtra("Title");
+        String title=getIntent().getStringExtra("Title");
         getIntent().getIntExtra("Position",0);
 
         db = DatabaseAccess.getInstance(getApplicationContext());
         db.Open();
 
-        System.out.println("Tittle*****************"+classname);
+        System.out.println("Tittle*****************"+title);
 
         // The title is both the lookup key and the toolbar text. The content is kept in a field so
         // sharing still works after the database is closed.
-        StoryContent=db.get_Story(classname);
+        StoryContent=db.get_Story(title);
         TV_Story.setText(StoryContent);
-        tv_title.setText(classname);
+        tv_title.setText(title);
         db.Close();
 
         fab.setOnClickListener(new View.OnClickListener() {

@@ -154,11 +154,11 @@ public class MainActivity extends AppCompatActivity  {
                                 interstitial.show();
                             } else {
 
-                                String classname = CategoryListArray.get(position);
+                                String category = CategoryListArray.get(position);
 
                                 Intent i = new Intent(MainActivity.this, StoryList.class);
-                                i.putExtra("Title", classname);
-                                System.out.println("Selected Title : " + classname);
+                                i.putExtra("Title", category);
+                                System.out.println("Selected Title : " + category);
                                 i.putExtra("Position", position);
                                 startActivity(i);
                             }
@@ -170,11 +170,11 @@ public class MainActivity extends AppCompatActivity  {
 
                                     // Next Activity
 
-                                    String classname = CategoryListArray.get(position);
+                                    String category = CategoryListArray.get(position);
 
                                     Intent i = new Intent(MainActivity.this, StoryList.class);
-                                    i.putExtra("Title", classname);
-                                    System.out.println("Selected Title : " + classname);
+                                    i.putExtra("Title", category);
+                                    System.out.println("Selected Title : " + category);
                                     i.putExtra("Position", position);
                                     startActivity(i);
 
@@ -185,11 +185,11 @@ public class MainActivity extends AppCompatActivity  {
                             });
 
                         } else {
-                            String classname = CategoryListArray.get(position);
+                            String category = CategoryListArray.get(position);
 
                             Intent i = new Intent(MainActivity.this, StoryList.class);
-                            i.putExtra("Title", classname);
-                            System.out.println("Selected Title : " + classname);
+                            i.putExtra("Title", category);
+                            System.out.println("Selected Title : " + category);
                             i.putExtra("Position", position);
                             startActivity(i);
                         }

@@ -59,7 +59,7 @@ public class StoryList extends AppCompatActivity {
 
 
         // The category name is both the query key for titles and the toolbar text.
-        String classname = getIntent().getStringExtra("Title");
+        String category = getIntent().getStringExtra("Title");
         getIntent().getIntExtra("Position", 0);
 
         db = DatabaseAccess.getInstance(getApplicationContext());
@@ -67,9 +67,9 @@ public class StoryList extends AppCompatActivity {
 
         // Titles are read while the database is open, and it is closed right after. The list works
         // from this in-memory copy.
-        titleListArray = db.get_Storytitle(classname);
+        titleListArray = db.get_Storytitle(category);
 
-        tv_title.setText(classname);
+        tv_title.setText(category);
 
         db.Close();
 
@@ -114,11 +114,11 @@ public class StoryList extends AppCompatActivity {
 
                                 // The clicked position indexes titleListArray. That title then
                                 // becomes DisplayStory's key for the story text.
-                                String classname = titleListArray.get(position);
+                                String title = titleListArray.get(position);
 
                                 Intent i = new Intent(StoryList.this, DisplayStory.class);
-                                i.putExtra("Title", classname);
-                                System.out.println("Selected Title : " + classname);
+                                i.putExtra("Title", title);
+                                System.out.println("Selected Title : " + title);
                                 i.putExtra("Position", position);
                                 startActivity(i);
                             }
@@ -129,11 +129,11 @@ public class StoryList extends AppCompatActivity {
 
                                     // Next Activity
 
-                                    String classname =titleListArray.get(position);
+                                    String title =titleListArray.get(position);
 
                                     Intent i = new Intent(StoryList.this, DisplayStory.class);
-                                    i.putExtra("Title", classname);
-                                    System.out.println("Selected Title : " + classname);
+                                    i.putExtra("Title", title);
+                                    System.out.println("Selected Title : " + title);
                                     i.putExtra("Position", position);
                                     startActivity(i);
 
@@ -144,11 +144,11 @@ public class StoryList extends AppCompatActivity {
                             });
 
                         } else {
-                            String classname =titleListArray.get(position);
+                            String title =titleListArray.get(position);
 
                             Intent i = new Intent(StoryList.this, DisplayStory.class);
-                            i.putExtra("Title", classname);
-                            System.out.println("Selected Title : " + classname);
+                            i.putExtra("Title", title);
+                            System.out.println("Selected Title : " + title);
                             i.putExtra("Position", position);
                             startActivity(i);
                         }
